@@ -213,8 +213,8 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
 
             @Override
             public void onClick(View v) {
-                loadReport();
                 checkDate = "true";
+                loadReport();
             }
         });
     }

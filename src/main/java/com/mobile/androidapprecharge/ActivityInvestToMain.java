@@ -101,7 +101,7 @@ public class ActivityInvestToMain extends AppCompatActivity {
                     pinInput.setError("Enter PIN.");
                     return;
                 } else {
-                    loadingDialog.show(ActivityInvestToMain.this, getString(R.string.title_pleasewait), false);
+                    loadingDialog.showDialog(ActivityInvestToMain.this, getString(R.string.title_pleasewait), false);
                     try {
                         sendRequest(ServerConfig.getBaseUrl(getApplicationContext()) + "investmenttomain.aspx?UserName=" + URLEncoder.encode(prefs.getString("Username", null), "UTF-8")
                                 + "&Password=" + URLEncoder.encode(prefs.getString("Password", null), "UTF-8")
@@ -189,7 +189,7 @@ public class ActivityInvestToMain extends AppCompatActivity {
                 @Override
                 public void onFailure() {
                     Toast.makeText(ActivityInvestToMain.this, "error", Toast.LENGTH_SHORT).show();
-                    loadingDialog.hide();
+                    loadingDialog.hideDialog();
                 }
             });
             feedTask.execute();
@@ -204,7 +204,7 @@ public class ActivityInvestToMain extends AppCompatActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    loadingDialog.hide();
+                    loadingDialog.hideDialog();
                     try {
                         System.out.println(responseBody);
                     javax.xml.parsers.DocumentBuilderFactory dbf =  DocumentBuilderFactory.newInstance();
@@ -222,12 +222,12 @@ public class ActivityInvestToMain extends AppCompatActivity {
                                 String mainblc = getElementText("mainblc", firstPersonElement);
                                 String investblc = getElementText("investblc", firstPersonElement);
                                 SharedPreferences.Editor editor = prefs.edit();
-                                editor.putString("mainblc", mainblc);
-                                editor.putString("investblc", investblc);
+                                editor.putString("Balance", mainblc);
+                                editor.putString("Balance3", investblc);
                                 editor.commit();
 
-                                mainBalanceText.setText(Html.fromHtml("₹ " + prefs.getString("mainblc", null)+""));
-                                aePsText.setText(Html.fromHtml("₹ " + prefs.getString("investblc", null)));
+                                mainBalanceText.setText(Html.fromHtml("₹ " + prefs.getString("Balance", null)+""));
+                                aePsText.setText(Html.fromHtml("₹ " + prefs.getString("Balance3", null)));
                             } catch (Exception e) {
                             }
                             amountInput.setText("");

@@ -191,8 +191,8 @@ public class ActivityLogin extends AppCompatActivity {
     private void checkAppUpdate() {
         appUpdateManager = AppUpdateManagerFactory.create(this);
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
-        // Created but never registered with the update manager
         StateUpdatedListener<InstallState> listener = state -> handleInstallState(state);
+        appUpdateManager.registerListener(listener);
 
         appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
             if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
@@ -231,7 +231,7 @@ public class ActivityLogin extends AppCompatActivity {
 
     private void requestLogin(String myurl) {
         try {
-            new HttpRequestTask(ActivityLogin.this, myurl, new FeedCallback() {
+            new FeedTask(ActivityLogin.this, myurl, new FeedCallback() {
                 @Override
                 public void onSuccess(String response) {
                     responseData = response;
