@@ -110,17 +110,7 @@ public class StubServer {
             System.out.println("stubserver: SMS to " + account.getAttribute("UserName") + ": your OTP is " + otp);
             return answer("Failure", "OTP verification required");
         }
-        List<String> tags = new ArrayList<>();
-        for (Element source : List.of(first("settings"), account)) {
-            NamedNodeMap attributes = source.getAttributes();
-            for (int i = 0; i < attributes.getLength(); i++) {
-                if (!PRIVATE.contains(attributes.item(i).getNodeName())) {
-                    tags.add(attributes.item(i).getNodeName());
-                    tags.add(attributes.item(i).getNodeValue());
-                }
-            }
-        }
-        return answer("Success", "Welcome " + account.getAttribute("name"), tags.toArray(new String[0]));
+        return answer("Success", "Welcome " + account.getAttribute("name"), tags(first("settings"), account));
     }
 
     private String investmentToMain(Map<String, String> query) {
@@ -212,16 +202,10 @@ public class StubServer {
         NodeList records = account.getElementsByTagName(kind);
         for (int i = 0; i < records.getLength(); i++) {
             Element record = (Element) records.item(i);
-            LocalDate date = LocalDate.parse(record.getAttribute("Date"), DAY);
+            LocalDate date = dated ? LocalDate.parse(record.getAttribute("Date"), DAY) : null;
             if ((type.equals("null") || type.equals(record.getAttribute(typeAttribute)))
                     && (!dated || !(date.isBefore(from) || date.isAfter(to)))) {
-                List<String> tags = new ArrayList<>();
-                NamedNodeMap attributes = record.getAttributes();
-                for (int a = 0; a < attributes.getLength(); a++) {
-                    tags.add(attributes.item(a).getNodeName());
-                    tags.add(attributes.item(a).getNodeValue());
-                }
-                rows.append(row(tags.toArray(new String[0])));
+                rows.append(row(tags(record)));
             }
         }
         return rows.append("</NewDataSet>").toString();
@@ -303,6 +287,21 @@ public class StubServer {
 
     private Element first(String tag) {
         return (Element) data.getElementsByTagName(tag).item(0);
+    }
+
+    /** The attributes of these elements as tags and values, but for the private ones. */
+    private static String[] tags(Element... sources) {
+        List<String> tags = new ArrayList<>();
+        for (Element source : sources) {
+            NamedNodeMap attributes = source.getAttributes();
+            for (int i = 0; i < attributes.getLength(); i++) {
+                if (!PRIVATE.contains(attributes.item(i).getNodeName())) {
+                    tags.add(attributes.item(i).getNodeName());
+                    tags.add(attributes.item(i).getNodeValue());
+                }
+            }
+        }
+        return tags.toArray(new String[0]);
     }
 
     private static String money(BigDecimal value) {
