@@ -388,8 +388,10 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
                     String success = parseReportRows(responseData);
                     if (success.equals("found")) {
                         result = 0;
-                    } else {
+                    } else if (success.equals("notfound")) {
                         result = 1;
+                    } else {
+                        result = 2;
                     }
                     buildTableHeader();
                     if (result == 0) {
@@ -493,6 +495,7 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            success = "error";
         }
         return success;
     }

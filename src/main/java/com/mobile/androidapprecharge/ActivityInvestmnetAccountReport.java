@@ -366,7 +366,8 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
 				{
                     Integer flag=0;
                     String result = responseString;
-                    flag=parseReport(result).equals("found")?0:1;
+                    String found=parseReport(result);
+                    flag=found.equals("found")?0:found.equals("notfound")?1:2;
                     addTableHeader();
                     if(flag==0)
                     {
@@ -456,6 +457,7 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
         catch (Exception ex) 
         {
             ex.printStackTrace();
+            return "error";
         }
         return "notfound";
     }

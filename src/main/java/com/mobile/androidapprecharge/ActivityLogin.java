@@ -124,7 +124,7 @@ public class ActivityLogin extends AppCompatActivity {
 
         passwordToggle.setOnClickListener(view -> {
             if (String.valueOf(passwordToggle.getTag()).equals(String.valueOf(R.drawable.ic_hide_password))) {
-                passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 passwordToggle.setImageResource(R.drawable.ic_show_password);
                 passwordToggle.setTag(R.drawable.ic_show_password);
                 passwordField.setSelection(passwordField.length());
@@ -455,7 +455,7 @@ public class ActivityLogin extends AppCompatActivity {
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                alertDialog.hide();
+                alertDialog.dismiss();
             }
         });
     }
