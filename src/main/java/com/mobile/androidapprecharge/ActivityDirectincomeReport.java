@@ -72,7 +72,7 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
 
     private ProgressBar progressBar;
 
-    ImageView errorImage;
+    ImageView arrowImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
         userSpinner = (Spinner) findViewById(R.id.spUsers);
         fromDateEdit = (EditText) findViewById(R.id.etFrom);
         toDateEdit = (EditText) findViewById(R.id.etTo);
-        errorImage = (ImageView) findViewById(R.id.imgErrow);
+        arrowImage = (ImageView) findViewById(R.id.imgErrow);
         fromDateButton = (ImageButton) findViewById(R.id.imgFrom);
         toDateButton = (ImageButton) findViewById(R.id.imgTo);
         searchButton = (Button) findViewById(R.id.bttnSearch);
@@ -185,7 +185,7 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
                         .get(Calendar.DAY_OF_MONTH)).show();
             }
         });
-        errorImage.setOnClickListener(new View.OnClickListener() {
+        arrowImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -395,10 +395,10 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
                     }
                     buildTableHeader();
                     if (result == 0) {
-                        int numCompanies = ids.length;
+                        int rowCount = ids.length;
 
                         TableLayout tl = (TableLayout) findViewById(R.id.table);
-                        for (int i = 0; i < numCompanies; i++) {
+                        for (int i = 0; i < rowCount; i++) {
                             TableRow tr = new TableRow(ActivityDirectincomeReport.this);
                             tr.setLayoutParams(rowParams());
 
@@ -503,14 +503,14 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
     private static String getElementText(String tag, Element element) {
         NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
         Node node = nodeList.item(0);
-        String OperatorRef = "";
+        String value = "";
         if (node == null) {
-            OperatorRef = "";
+            value = "";
         } else {
-            OperatorRef = nodeList.item(0).getNodeValue();
+            value = node.getNodeValue();
         }
 
-        return OperatorRef;
+        return value;
     }
 
     @Override

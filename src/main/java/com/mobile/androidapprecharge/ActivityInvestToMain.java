@@ -44,7 +44,7 @@ public class ActivityInvestToMain extends AppCompatActivity {
     AlertDialog dialog;
     LoadingDialog loadingDialog;
     SharedPreferences prefs;
-    TextView mainBalanceText, aePsText, currentText;
+    TextView mainBalanceText, investmentBalanceText, currentText;
     LinearLayout transactionLayout;
     CardView headerCard;
     String responseBody = "";
@@ -63,9 +63,9 @@ public class ActivityInvestToMain extends AppCompatActivity {
         loadingDialog = LoadingDialog.getInstance();
         Button bttnSend = findViewById(R.id.bttnSend);
         mainBalanceText = findViewById(R.id.tvMain);
-        aePsText = findViewById(R.id.tvAePS);
+        investmentBalanceText = findViewById(R.id.tvAePS);
         mainBalanceText.setText(Html.fromHtml("₹ " + prefs.getString("Balance", null)));
-        aePsText.setText(Html.fromHtml("₹ " + prefs.getString("Balance3", null)));
+        investmentBalanceText.setText(Html.fromHtml("₹ " + prefs.getString("Balance3", null)));
         headerCard = findViewById(R.id.tv_header);
         currentText = findViewById(R.id.tv_current);
         transactionLayout = findViewById(R.id.lin_trasaction);
@@ -227,7 +227,7 @@ public class ActivityInvestToMain extends AppCompatActivity {
                                 editor.commit();
 
                                 mainBalanceText.setText(Html.fromHtml("₹ " + prefs.getString("Balance", null)+""));
-                                aePsText.setText(Html.fromHtml("₹ " + prefs.getString("Balance3", null)));
+                                investmentBalanceText.setText(Html.fromHtml("₹ " + prefs.getString("Balance3", null)));
                             } catch (Exception e) {
                             }
                             amountInput.setText("");
@@ -284,10 +284,10 @@ public class ActivityInvestToMain extends AppCompatActivity {
     private static String getElementText(String tag, Element element) {
         NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
         Node node = (Node)nodeList.item(0);
-        String OperatorRef = "";
+        String value = "";
         if (node != null)
-            OperatorRef = nodeList.item(0).getNodeValue();
-        return OperatorRef;
+            value = node.getNodeValue();
+        return value;
     }
 
     private void showErrorDialog(String messagetxt) {

@@ -50,7 +50,7 @@ import org.xml.sax.InputSource;
 @SuppressLint({"NewApi", "CutPasteId"})
 public class ActivityInvestmnetAccountReport extends AppCompatActivity implements OnClickListener
 {
-    ImageView errorImage;
+    ImageView arrowImage;
     Spinner userSpinner;
 	Button searchButton;
 	ArrayList<UserEntry>userRecords;
@@ -78,7 +78,7 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
         userSpinner =(Spinner)findViewById(R.id.spUsers);
         fromDateField=(EditText)findViewById(R.id.etFrom);
         toDateField=(EditText)findViewById(R.id.etTo);
-        errorImage=(ImageView)findViewById(R.id.imgErrow);
+        arrowImage=(ImageView)findViewById(R.id.imgErrow);
         fromDateButton=(ImageButton)findViewById(R.id.imgFrom);
         toDateButton=(ImageButton)findViewById(R.id.imgTo);
         searchButton=(Button)findViewById(R.id.bttnSearch);
@@ -169,7 +169,7 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
 				new DatePickerDialog(ActivityInvestmnetAccountReport.this,R.style.DialogTheme, date2, myCalendar2.get(Calendar.YEAR), myCalendar2.get(Calendar.MONTH),myCalendar2.get(Calendar.DAY_OF_MONTH)).show();
 			}
 		});
-    	errorImage.setOnClickListener(new View.OnClickListener() 
+    	arrowImage.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -284,9 +284,9 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
                     flag=1;
                     if(flag==1)
                     {
-                        ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<>(ActivityInvestmnetAccountReport.this, android.R.layout.simple_spinner_item, userNames);
-                    	spinnerArrayAdapter1.setDropDownViewResource(R.layout.simple_dialog);
-                    	userSpinner.setAdapter(spinnerArrayAdapter1);
+                        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(ActivityInvestmnetAccountReport.this, android.R.layout.simple_spinner_item, userNames);
+                    	spinnerArrayAdapter.setDropDownViewResource(R.layout.simple_dialog);
+                    	userSpinner.setAdapter(spinnerArrayAdapter);
                     }
                     else
                     {
@@ -372,8 +372,8 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
                     if(flag==0)
                     {
                                 TableLayout tl = (TableLayout)findViewById(R.id.table);
-                                int numCompanies=ids.length;
-                                for(int i=0;i<numCompanies;i++)
+                                int rowCount=ids.length;
+                                for(int i=0;i<rowCount;i++)
                                 {
                                     	TableRow tr = new TableRow(ActivityInvestmnetAccountReport.this);
                                     	tr.setLayoutParams(getRowLayoutParams());
@@ -464,12 +464,12 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
     private static String getTagValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
         Node node=nodes.item(0);
-        String OperatorRef="";
+        String value="";
         if(node!=null)
         {
-        	OperatorRef=nodes.item(0).getNodeValue();
+        	value=node.getNodeValue();
         }
-        return OperatorRef;
+        return value;
     }
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)

@@ -435,11 +435,11 @@ public class ActivityLogin extends AppCompatActivity {
     private static String getXmlValue(String tag, Element firstPersonElement) {
         NodeList nodeList = firstPersonElement.getElementsByTagName(tag).item(0).getChildNodes();
         Node node = nodeList.item(0);
-        String OperatorRef = "";
+        String value = "";
         if (node != null) {
-            OperatorRef = nodeList.item(0).getNodeValue();
+            value = node.getNodeValue();
         }
-        return OperatorRef;
+        return value;
     }
 
     private void showMessageDialog(String messagetxt) {
