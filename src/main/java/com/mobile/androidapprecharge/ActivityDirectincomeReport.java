@@ -90,13 +90,13 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
         }
-        userSpinner = (Spinner) findViewById(R.id.spUsers);
-        fromDateEdit = (EditText) findViewById(R.id.etFrom);
-        toDateEdit = (EditText) findViewById(R.id.etTo);
-        arrowImage = (ImageView) findViewById(R.id.imgErrow);
-        fromDateButton = (ImageButton) findViewById(R.id.imgFrom);
-        toDateButton = (ImageButton) findViewById(R.id.imgTo);
-        searchButton = (Button) findViewById(R.id.bttnSearch);
+        userSpinner = findViewById(R.id.spUsers);
+        fromDateEdit = findViewById(R.id.etFrom);
+        toDateEdit = findViewById(R.id.etTo);
+        arrowImage = findViewById(R.id.imgErrow);
+        fromDateButton = findViewById(R.id.imgFrom);
+        toDateButton = findViewById(R.id.imgTo);
+        searchButton = findViewById(R.id.bttnSearch);
         final Calendar myCalendar = Calendar.getInstance();
         final Calendar myCalendar2 = Calendar.getInstance();
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
@@ -271,7 +271,7 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
 
 
     public void buildTableHeader() {
-        TableLayout tl = (TableLayout) findViewById(R.id.table);
+        TableLayout tl = findViewById(R.id.table);
         tl.removeAllViews();
         TableRow tr;
 
@@ -293,7 +293,7 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
     private void loadUsers() {
         try {
             String FEED_URL = ServerConfig.getBaseUrl(getApplicationContext()) + "getypes.aspx?UserName=" + URLEncoder.encode(prefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(prefs.getString("Password", null), "UTF-8");
-            progressBar = (ProgressBar) findViewById(R.id.progressBar);
+            progressBar = findViewById(R.id.progressBar);
             FeedTask task = new FeedTask(ActivityDirectincomeReport.this, FEED_URL, new FeedCallback() {
 
                 @Override
@@ -379,7 +379,7 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
     private void loadReport() {
         try {
             String FEED_URL = ServerConfig.getBaseUrl(getApplicationContext()) + "directincomereport.aspx?UserName=" + URLEncoder.encode(prefs.getString("Username", null), "UTF-8") + "&Password=" + URLEncoder.encode(prefs.getString("Password", null), "UTF-8") + "&from=" + fromDate + "&to=" + toDate + "&rtype=" + URLEncoder.encode(reportType, "UTF-8") + "&ChkDate=" + checkDate;
-            progressBar = (ProgressBar) findViewById(R.id.progressBar);
+            progressBar = findViewById(R.id.progressBar);
             FeedTask task = new FeedTask(ActivityDirectincomeReport.this, FEED_URL, new FeedCallback() {
 
                 @Override
@@ -397,7 +397,7 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
                     if (result == 0) {
                         int rowCount = ids.length;
 
-                        TableLayout tl = (TableLayout) findViewById(R.id.table);
+                        TableLayout tl = findViewById(R.id.table);
                         for (int i = 0; i < rowCount; i++) {
                             TableRow tr = new TableRow(ActivityDirectincomeReport.this);
                             tr.setLayoutParams(rowParams());

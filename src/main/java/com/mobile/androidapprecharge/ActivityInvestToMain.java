@@ -141,7 +141,7 @@ public class ActivityInvestToMain extends AppCompatActivity {
     private void handleStatusResponse(String result) {
         try {
             System.out.println("Response--------"+result);
-            javax.xml.parsers.DocumentBuilderFactory dbf =  DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
             doc.getDocumentElement().normalize();
@@ -207,7 +207,7 @@ public class ActivityInvestToMain extends AppCompatActivity {
                     loadingDialog.hideDialog();
                     try {
                         System.out.println(responseBody);
-                    javax.xml.parsers.DocumentBuilderFactory dbf =  DocumentBuilderFactory.newInstance();
+                    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                     DocumentBuilder db = dbf.newDocumentBuilder();
                     Document doc = db.parse(new InputSource(new ByteArrayInputStream(responseBody.getBytes())));
                     doc.getDocumentElement().normalize();
@@ -244,7 +244,7 @@ public class ActivityInvestToMain extends AppCompatActivity {
                     return;
                 case 1:
                     try {
-                        javax.xml.parsers.DocumentBuilderFactory dbf =  DocumentBuilderFactory.newInstance();
+                        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                         DocumentBuilder db = dbf.newDocumentBuilder();
                         Document doc = db.parse(new InputSource(new ByteArrayInputStream(responseBody.getBytes())));
                         doc.getDocumentElement().normalize();
@@ -283,7 +283,7 @@ public class ActivityInvestToMain extends AppCompatActivity {
 
     private static String getElementText(String tag, Element element) {
         NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node)nodeList.item(0);
+        Node node = nodeList.item(0);
         String value = "";
         if (node != null)
             value = node.getNodeValue();

@@ -75,13 +75,13 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
 		{
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
-        userSpinner =(Spinner)findViewById(R.id.spUsers);
-        fromDateField=(EditText)findViewById(R.id.etFrom);
-        toDateField=(EditText)findViewById(R.id.etTo);
-        arrowImage=(ImageView)findViewById(R.id.imgErrow);
-        fromDateButton=(ImageButton)findViewById(R.id.imgFrom);
-        toDateButton=(ImageButton)findViewById(R.id.imgTo);
-        searchButton=(Button)findViewById(R.id.bttnSearch);
+        userSpinner = findViewById(R.id.spUsers);
+        fromDateField=findViewById(R.id.etFrom);
+        toDateField=findViewById(R.id.etTo);
+        arrowImage=findViewById(R.id.imgErrow);
+        fromDateButton=findViewById(R.id.imgFrom);
+        toDateButton=findViewById(R.id.imgTo);
+        searchButton=findViewById(R.id.bttnSearch);
 		final Calendar myCalendar = Calendar.getInstance();  
     	final Calendar myCalendar2 = Calendar.getInstance();  
        	OnDateSetListener  date = new DatePickerDialog.OnDateSetListener() 
@@ -254,7 +254,7 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
 	}
 	public void addTableHeader()
 	{
-		TableLayout tl = (TableLayout)findViewById(R.id.table);
+		TableLayout tl = findViewById(R.id.table);
 		tl.removeAllViews();
 		TableRow tr = new TableRow(this);
 		tr.setLayoutParams(getRowLayoutParams());
@@ -272,7 +272,7 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
         try 
         {
             String FEED_URL = ServerConfig.getBaseUrl(getApplicationContext())+"getypes.aspx?UserName="+URLEncoder.encode(preferences.getString("Username", null),"UTF-8")+"&Password="+URLEncoder.encode(preferences.getString("Password", null),"UTF-8")+"&Mode=Investment";
-            progressBar =(ProgressBar) findViewById(R.id.progressBar);
+            progressBar = findViewById(R.id.progressBar);
             FeedTask newFeedTask = new FeedTask(this, FEED_URL, new FeedCallback() 
             {
 				@Override
@@ -358,7 +358,7 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
 		try 
         {
             String FEED_URL = ServerConfig.getBaseUrl(getApplicationContext())+"investmentacreport.aspx?UserName="+URLEncoder.encode(preferences.getString("Username", null),"UTF-8")+"&Password="+URLEncoder.encode(preferences.getString("Password", null),"UTF-8")+"&from="+fromDate+"&to="+toDate+"&rtype="+URLEncoder.encode(reportType,"UTF-8");
-            progressBar =(ProgressBar) findViewById(R.id.progressBar);
+            progressBar = findViewById(R.id.progressBar);
             FeedTask newFeedTask = new FeedTask(this, FEED_URL, new FeedCallback() 
             {
 				@Override
@@ -371,7 +371,7 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
                     addTableHeader();
                     if(flag==0)
                     {
-                                TableLayout tl = (TableLayout)findViewById(R.id.table);
+                                TableLayout tl = findViewById(R.id.table);
                                 int rowCount=ids.length;
                                 for(int i=0;i<rowCount;i++)
                                 {

@@ -102,16 +102,16 @@ public class ActivityLogin extends AppCompatActivity {
         TextView tvtandc = findViewById(R.id.tvtandc);
         setLinkText(getString(R.string.terms_and_policy_login), tvtandc, new String[]{"Terms of Use", "Privacy Policy"}, new ClickableSpan[]{termsSpan, privacySpan});
 
-        usernameField = (EditText) findViewById(R.id.etUsername);
-        passwordField = (EditText) findViewById(R.id.etPassword);
+        usernameField = findViewById(R.id.etUsername);
+        passwordField = findViewById(R.id.etPassword);
         passwordToggle = findViewById(R.id.imgPassword);
         passwordToggle.setTag(R.drawable.ic_hide_password);
         forgotPinLink = findViewById(R.id.tvForhotPin);
-        mainFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
-        LinearLayout ll_view2 = (LinearLayout) findViewById(R.id.ll_view2);
-        secondFlipper = (ViewFlipper) findViewById(R.id.view_flipper1);
-        LinearLayout ll_view21 = (LinearLayout) findViewById(R.id.ll_view21);
-        rememberCheckBox = (CheckBox) findViewById(R.id.chkRemember);
+        mainFlipper = findViewById(R.id.view_flipper);
+        LinearLayout ll_view2 = findViewById(R.id.ll_view2);
+        secondFlipper = findViewById(R.id.view_flipper1);
+        LinearLayout ll_view21 = findViewById(R.id.ll_view21);
+        rememberCheckBox = findViewById(R.id.chkRemember);
 
         forgotLink = findViewById(R.id.tvForgot);
         forgotLink.setOnClickListener(view -> startActivity(new Intent(getApplicationContext(), Forgot.class)));
