@@ -278,14 +278,14 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
         tr = new TableRow(this);
         tr.setLayoutParams(rowParams());
 
-        tr.addView(createCell(0, "ID", Color.WHITE, 1));
-        tr.addView(createCell(0, "DAY", Color.WHITE, 1));
-        tr.addView(createCell(0, "COMM", Color.WHITE, 1));
-        tr.addView(createCell(0, "INVESTMENT", Color.WHITE, 1));
-        tr.addView(createCell(0, "COST", Color.WHITE, 1));
-        tr.addView(createCell(0, "BALANCE", Color.WHITE, 1));
-        tr.addView(createCell(0, "DATE", Color.WHITE, 1));
-        tr.addView(createCell(0, "REFID", Color.WHITE, 1));
+        tr.addView(createCell(0, "ID", Color.WHITE, Typeface.BOLD));
+        tr.addView(createCell(0, "DAY", Color.WHITE, Typeface.BOLD));
+        tr.addView(createCell(0, "COMM", Color.WHITE, Typeface.BOLD));
+        tr.addView(createCell(0, "INVESTMENT", Color.WHITE, Typeface.BOLD));
+        tr.addView(createCell(0, "COST", Color.WHITE, Typeface.BOLD));
+        tr.addView(createCell(0, "BALANCE", Color.WHITE, Typeface.BOLD));
+        tr.addView(createCell(0, "DATE", Color.WHITE, Typeface.BOLD));
+        tr.addView(createCell(0, "REFID", Color.WHITE, Typeface.BOLD));
 
         tl.addView(tr, tableParams());
     }

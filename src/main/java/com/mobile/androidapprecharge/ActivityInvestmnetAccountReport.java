@@ -377,13 +377,13 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
                                 {
                                     	TableRow tr = new TableRow(ActivityInvestmnetAccountReport.this);
                                     	tr.setLayoutParams(getRowLayoutParams());
-                                    	tr.addView(createDataCell(i+1, ids[i], Color.BLACK, 0,ContextCompat.getColor(ActivityInvestmnetAccountReport.this,R.color.white)));
-                                    	tr.addView(createDataCell(i+1+ids.length, credits[i], Color.BLACK, 0,ContextCompat.getColor(ActivityInvestmnetAccountReport.this,R.color.white)));
-                                    	tr.addView(createDataCell((i+1+ids.length+credits.length), debits[i], Color.BLACK, 0,ContextCompat.getColor(ActivityInvestmnetAccountReport.this,R.color.white)));
-                                    	tr.addView(createDataCell((i+1+ids.length+credits.length+debits.length), balances[i], Color.BLACK, 0,ContextCompat.getColor(ActivityInvestmnetAccountReport.this,R.color.white)));
-                                    	tr.addView(createDataCell((i+1+ids.length+credits.length+debits.length+balances.length), transactionTypes[i], Color.BLACK, 0,ContextCompat.getColor(ActivityInvestmnetAccountReport.this,R.color.white)));
-                                    	tr.addView(createDataCell((i+1+ids.length+credits.length+debits.length+balances.length+transactionTypes.length), dates[i], Color.BLACK, 0,ContextCompat.getColor(ActivityInvestmnetAccountReport.this,R.color.white)));
-                                    	tr.addView(createDataCell((i+1+ids.length+credits.length+debits.length+balances.length+transactionTypes.length+dates.length), refIds[i], Color.BLACK, 0,ContextCompat.getColor(ActivityInvestmnetAccountReport.this,R.color.white)));
+                                    	tr.addView(createDataCell(i+1, ids[i], Color.BLACK, Typeface.NORMAL,ContextCompat.getColor(ActivityInvestmnetAccountReport.this,R.color.white)));
+                                    	tr.addView(createDataCell(i+1+ids.length, credits[i], Color.BLACK, Typeface.NORMAL,ContextCompat.getColor(ActivityInvestmnetAccountReport.this,R.color.white)));
+                                    	tr.addView(createDataCell((i+1+ids.length+credits.length), debits[i], Color.BLACK, Typeface.NORMAL,ContextCompat.getColor(ActivityInvestmnetAccountReport.this,R.color.white)));
+                                    	tr.addView(createDataCell((i+1+ids.length+credits.length+debits.length), balances[i], Color.BLACK, Typeface.NORMAL,ContextCompat.getColor(ActivityInvestmnetAccountReport.this,R.color.white)));
+                                    	tr.addView(createDataCell((i+1+ids.length+credits.length+debits.length+balances.length), transactionTypes[i], Color.BLACK, Typeface.NORMAL,ContextCompat.getColor(ActivityInvestmnetAccountReport.this,R.color.white)));
+                                    	tr.addView(createDataCell((i+1+ids.length+credits.length+debits.length+balances.length+transactionTypes.length), dates[i], Color.BLACK, Typeface.NORMAL,ContextCompat.getColor(ActivityInvestmnetAccountReport.this,R.color.white)));
+                                    	tr.addView(createDataCell((i+1+ids.length+credits.length+debits.length+balances.length+transactionTypes.length+dates.length), refIds[i], Color.BLACK, Typeface.NORMAL,ContextCompat.getColor(ActivityInvestmnetAccountReport.this,R.color.white)));
                                     	tl.addView(tr, getTableLayoutParams());
                                 }     		
                     }

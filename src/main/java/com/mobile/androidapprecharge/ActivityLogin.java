@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
@@ -81,9 +83,9 @@ public class ActivityLogin extends AppCompatActivity {
             ClickableSpan clickableSpan = clickableSpans[i];
             String link = clickableValue[i];
             int startIndexOfLink = wholeValue.indexOf(link);
-            spannableString.setSpan(clickableSpan, startIndexOfLink, startIndexOfLink + link.length(), 33);
+            spannableString.setSpan(clickableSpan, startIndexOfLink, startIndexOfLink + link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        textView.setHighlightColor(0);
+        textView.setHighlightColor(Color.TRANSPARENT);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableString, TextView.BufferType.SPANNABLE);
     }
@@ -182,8 +184,8 @@ public class ActivityLogin extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 530 is the request code of the in-app update flow
-        if (requestCode == 530 && resultCode != -1) {
-            Toast.makeText(this, "Update flow failed!", 0).show();
+        if (requestCode == 530 && resultCode != RESULT_OK) {
+            Toast.makeText(this, "Update flow failed!", Toast.LENGTH_SHORT).show();
             checkAppUpdate();
         }
     }
@@ -394,10 +396,10 @@ public class ActivityLogin extends AppCompatActivity {
                                     if (!task.isSuccessful()) {
                                         msg = "Announcement subscription failed";
                                     }
-                                    Toast.makeText(ActivityLogin.this, msg, 0).show();
+                                    Toast.makeText(ActivityLogin.this, msg, Toast.LENGTH_SHORT).show();
                                 }
                             });
-                            Toast.makeText(ActivityLogin.this, strmessage, 1).show();
+                            Toast.makeText(ActivityLogin.this, strmessage, Toast.LENGTH_LONG).show();
                             finish();
                             goToNextActivity = new Intent(ActivityLogin.this, Dashboard.class);
                             goToNextActivity.putExtra("fail", fail);
