@@ -264,9 +264,8 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
     }
 
     private TableLayout.LayoutParams tableParams() {
-        TableLayout.LayoutParams tableParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
+        return new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
                 TableLayout.LayoutParams.WRAP_CONTENT);
-        return tableParams;
     }
 
 
@@ -352,8 +351,8 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
                             Element firstPersonElement = (Element) firstPersonNode;
 
                             UserEntry item = new UserEntry();
-                            String Title = (getElementText("User", firstPersonElement));
-                            String Id = (getElementText("Id", firstPersonElement));
+                            String Title = getElementText("User", firstPersonElement);
+                            String Id = getElementText("Id", firstPersonElement);
                             item.setUser(Title);
                             item.setId(Id);
                             userEntries.add(item);
@@ -470,14 +469,14 @@ public class ActivityDirectincomeReport extends AppCompatActivity implements Vie
 
                         Element firstPersonElement = (Element) firstPersonNode;
 
-                        String Id = (getElementText("Id", firstPersonElement));
-                        String Day = (getElementText("Day", firstPersonElement));
-                        String Comm = (getElementText("Comm", firstPersonElement));
-                        String Balance = (getElementText("Balance", firstPersonElement));
-                        String RefId = (getElementText("RefId", firstPersonElement));
-                        String Date = (getElementText("Date", firstPersonElement));
-                        String Amount = (getElementText("Amount", firstPersonElement));
-                        String Cost = (getElementText("Cost", firstPersonElement));
+                        String Id = getElementText("Id", firstPersonElement);
+                        String Day = getElementText("Day", firstPersonElement);
+                        String Comm = getElementText("Comm", firstPersonElement);
+                        String Balance = getElementText("Balance", firstPersonElement);
+                        String RefId = getElementText("RefId", firstPersonElement);
+                        String Date = getElementText("Date", firstPersonElement);
+                        String Amount = getElementText("Amount", firstPersonElement);
+                        String Cost = getElementText("Cost", firstPersonElement);
                         ids[s] = Id;
                         days[s] = Day;
                         commissions[s] = Comm;

@@ -147,8 +147,7 @@ public class ActivityInvestToMain extends AppCompatActivity {
             doc.getDocumentElement().normalize();
             NodeList listOfPersons = doc.getElementsByTagName("data");
             if (listOfPersons.getLength() > 0) {
-                Node firstPersonNode = listOfPersons.item(0);
-                Element firstPersonElement = (Element)firstPersonNode;
+                Element firstPersonElement = (Element) listOfPersons.item(0);
                 String strstatus = getElementText("status", firstPersonElement);
                 String strmessage = getElementText("message", firstPersonElement);
                 if(strstatus.equals("Success")) {
@@ -213,8 +212,7 @@ public class ActivityInvestToMain extends AppCompatActivity {
                     doc.getDocumentElement().normalize();
                     NodeList listOfPersons = doc.getElementsByTagName("data");
                     if (listOfPersons.getLength() > 0) {
-                        Node firstPersonNode = listOfPersons.item(0);
-                        Element firstPersonElement = (Element)firstPersonNode;
+                        Element firstPersonElement = (Element) listOfPersons.item(0);
                         String strstatus = getElementText("status", firstPersonElement);
                         String strmessage = getElementText("message", firstPersonElement);
                         if (strstatus.equalsIgnoreCase("Success")) {
@@ -226,7 +224,7 @@ public class ActivityInvestToMain extends AppCompatActivity {
                                 editor.putString("Balance3", investblc);
                                 editor.commit();
 
-                                mainBalanceText.setText(Html.fromHtml("₹ " + prefs.getString("Balance", null)+""));
+                                mainBalanceText.setText(Html.fromHtml("₹ " + prefs.getString("Balance", null)));
                                 investmentBalanceText.setText(Html.fromHtml("₹ " + prefs.getString("Balance3", null)));
                             } catch (Exception e) {
                             }
@@ -250,12 +248,11 @@ public class ActivityInvestToMain extends AppCompatActivity {
                         doc.getDocumentElement().normalize();
                         NodeList listOfPersons = doc.getElementsByTagName("data");
                         if (listOfPersons.getLength() > 0) {
-                            Node firstPersonNode = listOfPersons.item(0);
-                            Element firstPersonElement = (Element)firstPersonNode;
+                            Element firstPersonElement = (Element) listOfPersons.item(0);
                             String strstatus = getElementText("status", firstPersonElement);
                             if(strstatus.equals("Success")) {
-                                String name = getElementText("Amount", firstPersonElement);
-                                confirmAmountInput.setText("" + name);
+                                String amount = getElementText("Amount", firstPersonElement);
+                                confirmAmountInput.setText(amount);
                             } else {
                                 confirmAmountInput.setText("");
                             }

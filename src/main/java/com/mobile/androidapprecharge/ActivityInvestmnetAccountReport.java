@@ -278,9 +278,8 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
 				@Override
 				public void onResponse(String responseString) 
 				{
-                    String result = responseString;
                     Integer flag=0;
-                    parseReportTypes(result);
+                    parseReportTypes(responseString);
                     flag=1;
                     if(flag==1)
                     {
@@ -290,7 +289,7 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
                     }
                     else
                     {
-                    	Toast.makeText(ActivityInvestmnetAccountReport.this,result,Toast.LENGTH_SHORT).show();
+                    	Toast.makeText(ActivityInvestmnetAccountReport.this,responseString,Toast.LENGTH_SHORT).show();
                     }
                     progressBar.setVisibility(View.GONE);	
             	 }
@@ -365,8 +364,7 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
 				public void onResponse(String responseString) 
 				{
                     Integer flag=0;
-                    String result = responseString;
-                    String found=parseReport(result);
+                    String found=parseReport(responseString);
                     flag=found.equals("found")?0:found.equals("notfound")?1:2;
                     addTableHeader();
                     if(flag==0)
@@ -435,13 +433,13 @@ public class ActivityInvestmnetAccountReport extends AppCompatActivity implement
                     if(firstPersonNode.getNodeType() == Node.ELEMENT_NODE) 
                     {
                         Element firstPersonElement = (Element)firstPersonNode;
-                        Id = this.getTagValue("Id", firstPersonElement);
-                        Debit = this.getTagValue("DebitUser", firstPersonElement);
-                        Credit = this.getTagValue("CreditUser", firstPersonElement);
-                        Balance = this.getTagValue("Balance", firstPersonElement);
-                        RefId = this.getTagValue("RefId", firstPersonElement);
-                        Date = this.getTagValue("Date", firstPersonElement);
-                        TransactionType = this.getTagValue("TransactionType", firstPersonElement);
+                        Id = getTagValue("Id", firstPersonElement);
+                        Debit = getTagValue("DebitUser", firstPersonElement);
+                        Credit = getTagValue("CreditUser", firstPersonElement);
+                        Balance = getTagValue("Balance", firstPersonElement);
+                        RefId = getTagValue("RefId", firstPersonElement);
+                        Date = getTagValue("Date", firstPersonElement);
+                        TransactionType = getTagValue("TransactionType", firstPersonElement);
                         ids[index]=Id;
                         debits[index]=Debit;
                         credits[index]=Credit;

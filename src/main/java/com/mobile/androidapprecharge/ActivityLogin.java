@@ -22,7 +22,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
@@ -95,7 +94,7 @@ public class ActivityLogin extends AppCompatActivity {
 
         setContentView(R.layout.login);
         overridePendingTransition(R.anim.right_move, R.anim.move_left);
-        setTitle("Login" + " - " + getString(R.string.app_name));
+        setTitle("Login - " + getString(R.string.app_name));
         prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
         loadingDialog = LoadingDialog.getInstance();
@@ -110,9 +109,7 @@ public class ActivityLogin extends AppCompatActivity {
         passwordToggle.setTag(R.drawable.ic_hide_password);
         forgotPinLink = findViewById(R.id.tvForhotPin);
         mainFlipper = findViewById(R.id.view_flipper);
-        LinearLayout ll_view2 = findViewById(R.id.ll_view2);
         secondFlipper = findViewById(R.id.view_flipper1);
-        LinearLayout ll_view21 = findViewById(R.id.ll_view21);
         rememberCheckBox = findViewById(R.id.chkRemember);
 
         forgotLink = findViewById(R.id.tvForgot);
@@ -324,7 +321,6 @@ public class ActivityLogin extends AppCompatActivity {
                             String IGateway3 = getXmlValue("IGateway3", firstPersonElement);
                             String KycStatus = getXmlValue("KycStatus", firstPersonElement);
                             String startupbannerstatus = getXmlValue("startupbannerstatus", firstPersonElement);
-                            String images = responseData;
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putString("fail", fail);
                             editor.putString("success", success);
@@ -332,7 +328,7 @@ public class ActivityLogin extends AppCompatActivity {
                             editor.putString("refund", refund);
                             editor.putString("color", color);
                             editor.putString("news", news);
-                            editor.putString("images", images);
+                            editor.putString("images", responseData);
                             editor.putString("news", news);
                             editor.putString("MinRet", minret);
                             editor.putString("MaxRet", maxret);

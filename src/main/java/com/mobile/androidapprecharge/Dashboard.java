@@ -14,7 +14,7 @@ public class Dashboard extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         overridePendingTransition(R.anim.right_move, R.anim.move_left);
-        setTitle("Dashboard" + " - " + getString(R.string.app_name));
+        setTitle("Dashboard - " + getString(R.string.app_name));
         findViewById(R.id.bttnInvestToMain).setOnClickListener(v -> startActivity(new Intent(this, ActivityInvestToMain.class)));
         findViewById(R.id.bttnDirectIncome).setOnClickListener(v -> startActivity(new Intent(this, ActivityDirectincomeReport.class)));
         findViewById(R.id.bttnInvestmentReport).setOnClickListener(v -> startActivity(new Intent(this, ActivityInvestmnetAccountReport.class)));
